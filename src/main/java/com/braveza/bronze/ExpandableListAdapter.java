@@ -205,7 +205,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 			public void onClick(View v) {
 				Log.e("groupPosition", "groupPosition" + groupPosition);
 				
-				Intent secondServiceActivity = new Intent(_context, FacebookBlankActivity.class);
+				Intent secondServiceActivity = new Intent(_context, facebookActivity.class);
 				secondServiceActivity.putExtra("book", db.getBook(groupPosition + 1).getBookName());
 				secondServiceActivity.putExtra("goal", db.getBook(groupPosition + 1).getGoalWordCount());
 				secondServiceActivity.putExtra("current", db.getBook(groupPosition + 1).getCurrentWordCount());

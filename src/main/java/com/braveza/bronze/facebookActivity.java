@@ -31,7 +31,7 @@ public class facebookActivity extends Activity{
         
         this.facebook = new Facebook(APP_ID);
         
-        this.messageToPost=".";
+        this.messageToPost="I've updated my project " + getIntent().getStringExtra("book") + ": " + getIntent().getIntExtra("current", 0) + " / " + getIntent().getIntExtra("goal", 0) + " words";
        
        if(!facebook.isSessionValid())
        {
