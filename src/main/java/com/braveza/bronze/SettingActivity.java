@@ -256,7 +256,7 @@ public class SettingActivity extends Activity {
 												alertDialog.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
 															public void onClick(DialogInterface dialog,
 																	int which) {
-																int idIs = db.getBook(position + 1)._id;
+																int idIs = db.getBook(ExpandableListView.getPackedPositionGroup(id) + 1)._id;
 																db.deleteBook(idIs);
 																prepareData();
 
@@ -311,7 +311,7 @@ public class SettingActivity extends Activity {
 												break;
 											case 1: {
 												Log.i("dialog", "text 2 is clicked");
-												final Books book = db.getBook(position + 1);
+												final Books book = db.getBook(ExpandableListView.getPackedPositionGroup(id) + 1);
 												final String NEW_LINE = System.getProperty("line.separator");
 												final String bookName = "Project Name : "+ book._bookName;
 												final String goalCount = "Project Goal Count : "+ book._goalWordCount;
