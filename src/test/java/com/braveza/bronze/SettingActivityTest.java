@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingActivityTest {
 
 	private DataBaseHandler db;
+	private ActivityController<SettingActivity> controller;
 	private SettingActivity settings;
 	private View screen;
 	private ExpandableListView list;
@@ -40,7 +42,8 @@ public class SettingActivityTest {
 	}
 
 	private void open() {
-		settings = Robolectric.setupActivity(SettingActivity.class);
+		controller = Robolectric.buildActivity(SettingActivity.class).setup();
+		settings = controller.get();
 		screen = settings.getWindow().getDecorView();
 		list = (ExpandableListView) settings.findViewById(R.id.lvExpSetting);
 	}
@@ -99,6 +102,16 @@ public class SettingActivityTest {
 		click(screen, R.id.imBarColorSetting);
 		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.color_red);
 		((CheckBox) settings.findViewById(R.id.cbwidgetSetting)).setChecked(true);
+
+		click(screen, R.id.security_lay_adap);
+		Intent lock = shadowOf(settings).getNextStartedActivity();
+		assertEquals("first", lock.getStringExtra("extra"));
+		controller.pause();
+		View security = Robolectric.buildActivity(SecurityActivity.class, lock).setup().get().getWindow().getDecorView();
+		type(security, R.id.et_enter_pin, "abcd");
+		type(security, R.id.et_reenter_pin, "abcd");
+		click(security, R.id.button_security);
+		controller.resume();
 		click(screen, R.id.btn_Save_security);
 
 		Books book = db.getBook(1);
@@ -106,6 +119,7 @@ public class SettingActivityTest {
 		assertEquals(50000, book.getGoalWordCount());
 		assertEquals(10000, book.getCurrentWordCount());
 		assertEquals(Color.colorRed, book.getColor());
+		assertEquals(1, book.getSecurity());
 		assertEquals(1, new Prefrence(settings).getShowInWidget());
 		assertEquals(View.GONE, settings.findViewById(R.id.FirstBookRltvID).getVisibility());
 		assertEquals("Novel", text(row(0), R.id.tv_group_list));
