@@ -15,7 +15,7 @@ public class HomeActivity extends Activity {
 	ExpandableListAdapter listAdapter;
 	DataBaseHandler db;
 
-	/* initializing Tex View of Top Bar*/
+	/* initializing Text View of Top Bar */
 	private LinearLayout dropDownlinLay;
 	TextView actionTitle;
 

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeActivityTest {
 
 	private DataBaseHandler db;
+	private HomeActivity home;
+	private ExpandableListView list;
 
 	@Before
 	public void seed() {
@@ -36,9 +38,6 @@ public class HomeActivityTest {
 	}
 
 	/** Home with its first project expanded: the list's group row, then its child row. */
-	private HomeActivity home;
-	private ExpandableListView list;
-
 	private void openHome() {
 		home = Robolectric.setupActivity(HomeActivity.class);
 		list = (ExpandableListView) home.findViewById(R.id.lvExp);
