@@ -172,10 +172,10 @@ public class WidgetProvider extends AppWidgetProvider {
 				Intent active = new Intent(context, HomeActivity.class);
 				active.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				
-				active.setClassName("com.adiam.braveza","com.adiam.braveza.HomeActivity");
+				active.setClassName(context, "com.braveza.bronze.HomeActivity");
 				active.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 				active.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
-				PendingIntent actionPendingIntent = PendingIntent.getBroadcast(context, 0,
+				PendingIntent actionPendingIntent = PendingIntent.getActivity(context, 0,
 				       active, PendingIntent.FLAG_UPDATE_CURRENT);
 				remoteViews.setOnClickPendingIntent(R.id.update_widget, actionPendingIntent); 
 				

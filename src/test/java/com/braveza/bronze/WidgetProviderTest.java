@@ -35,7 +35,7 @@ public class WidgetProviderTest {
 	}
 
 	@Test
-	public void widgetShowsTheChosenProjectAndSettingsRefreshesIt() {
+	public void widgetShowsTheChosenProjectOpensHomeAndSettingsRefreshesIt() {
 		db.addBook(new Books("Novel", 50000, 12500, 0, Color.colorBlue));
 		new Prefrence(RuntimeEnvironment.getApplication()).setShowInWidget(1);
 		int widgetId = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout_blue);
@@ -48,6 +48,8 @@ public class WidgetProviderTest {
 		assertEquals(View.VISIBLE, blue.getVisibility());
 		assertEquals(25, blue.getProgress());
 		assertEquals(View.GONE, widget.findViewById(R.id.myProgress_widget_red).getVisibility());
+		widget.findViewById(R.id.update_widget).performClick();
+		assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
 		db.updateBook(new Books(0, "Novel", 50000, 25000, 0, Color.colorRed));
 		Robolectric.buildActivity(SettingActivity.class).setup().pause();
