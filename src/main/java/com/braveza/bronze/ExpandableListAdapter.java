@@ -43,7 +43,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosititon) {
-		return this._listDataHeader.get(childPosititon);
+		return this._listDataHeader.get(groupPosition);
 		
 	}
 	

@@ -342,7 +342,7 @@ public class SecurityActivity extends Activity {
 						}
 					
 					
-					if(pref.getPassword().equals(password_editText.getText().toString()))
+					else if(pref.getPassword().equals(password_editText.getText().toString()))
 					{
 						SettingActivity.securityCheckInt=1;
 						finish();

@@ -46,7 +46,7 @@ public class SettingExpandableListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosititon) {
-		return this._listDataHeader.get(childPosititon);
+		return this._listDataHeader.get(groupPosition);
 	}
 
 	@Override
