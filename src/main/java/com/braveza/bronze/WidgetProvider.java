@@ -30,9 +30,9 @@ public class WidgetProvider extends AppWidgetProvider {
 				remoteViews = new RemoteViews(context.getPackageName(),R.layout.widget_layout_blue);
 			// Set the text
 			
-			if (db.getBookCount()>=1 && Integer.parseInt((String.valueOf(pref.getShowInWidget()))) != -1) {
+			if (db.getBookCount()>=1 && pref.getShowInWidget() != -1) {
 				
-				 book_widget = db.getBook(Integer.parseInt((String.valueOf(pref.getShowInWidget()))));
+				 book_widget = db.getBook((int) pref.getShowInWidget());
 			
 				int totalGoal = 100;
 				int percentageIs = (int) (book_widget._currentWordCount * 100.0F / book_widget._goalWordCount);
