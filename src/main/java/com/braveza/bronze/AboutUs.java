@@ -58,19 +58,19 @@ public class AboutUs extends Activity {
 		textViewAbout.setText(writerText + feedBackText + Html.fromHtml(emailID) + kickStarttext + Html.fromHtml(blogAddress) + copyrightText);
 		db = new DataBaseHandler(this);
 		AboutText = (TextView) findViewById(R.id.AboutTextID);
-		Typeface fontArial = Typeface.createFromAsset(getAssets(), "fonts/Casual Script SSi.ttf");
-		Typeface fontArialTabs = Typeface.createFromAsset(getAssets(), "fonts/arial.ttf");
+		Typeface casulTypeface = Typeface.createFromAsset(getAssets(), "fonts/Casual Script SSi.ttf");
+		Typeface arialTypeface = Typeface.createFromAsset(getAssets(), "fonts/arial.ttf");
 
 		/*
 		 * Header
 		 */
 		actionTitle = (TextView) findViewById(R.id.actionTitle);
-		actionTitle.setTypeface(fontArial, Typeface.NORMAL);
+		actionTitle.setTypeface(casulTypeface, Typeface.NORMAL);
 		actionTitle.setText("Writer's Progress Bar");
 		actionTitle.setTextColor(getResources().getColor(R.color.purewhite));
 
-		textViewAbout.setTypeface(fontArialTabs, Typeface.NORMAL);
-		AboutText.setTypeface(fontArialTabs, Typeface.NORMAL);
+		textViewAbout.setTypeface(arialTypeface, Typeface.NORMAL);
+		AboutText.setTypeface(arialTypeface, Typeface.NORMAL);
 
 		ActionItem nextItem = new ActionItem(ID_Settings, "Settings", null);
 		nextItem.setSticky(true);
