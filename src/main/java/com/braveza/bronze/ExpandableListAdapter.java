@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -88,7 +87,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		percentage.setText(Integer.toString(percentageis) + "%");
 		percentage.setTypeface(fontArial);
 		if (db.getBook(groupPosition + 1)._security != 1) {
-			InputMethodManager mImm = (InputMethodManager) _context.getSystemService(Context.INPUT_METHOD_SERVICE);
 			edittxtListChildDailyCount.setFocusableInTouchMode(true);
 		}
 
@@ -100,10 +98,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				if (db.getBook(groupPosition + 1)._security == 1) {
-					Intent isecondServiceActivity = new Intent(_context, SecurityActivity.class);
-					isecondServiceActivity.putExtra("extra", "second");
-					isecondServiceActivity.putExtra("id", db.getBook(groupPosition + 1)._id);
-					_context.startActivity(isecondServiceActivity);
+					Intent securityIntent = new Intent(_context, SecurityActivity.class);
+					securityIntent.putExtra("extra", "second");
+					securityIntent.putExtra("id", db.getBook(groupPosition + 1)._id);
+					_context.startActivity(securityIntent);
 				}
 
 			}
@@ -205,11 +203,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 			public void onClick(View v) {
 				Log.e("groupPosition", "groupPosition" + groupPosition);
 				
-				Intent secondServiceActivity = new Intent(_context, facebookActivity.class);
-				secondServiceActivity.putExtra("book", db.getBook(groupPosition + 1).getBookName());
-				secondServiceActivity.putExtra("goal", db.getBook(groupPosition + 1).getGoalWordCount());
-				secondServiceActivity.putExtra("current", db.getBook(groupPosition + 1).getCurrentWordCount());
-				_context.startActivity(secondServiceActivity);
+				Intent facebookIntent = new Intent(_context, facebookActivity.class);
+				facebookIntent.putExtra("book", db.getBook(groupPosition + 1).getBookName());
+				facebookIntent.putExtra("goal", db.getBook(groupPosition + 1).getGoalWordCount());
+				facebookIntent.putExtra("current", db.getBook(groupPosition + 1).getCurrentWordCount());
+				_context.startActivity(facebookIntent);
 
 			}
 		});
