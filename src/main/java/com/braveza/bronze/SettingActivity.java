@@ -168,15 +168,6 @@ public class SettingActivity extends Activity {
 
 			}
 		});
-		List<Books> book = expList;
-
-		for (Books cn : book) {
-			String log = "Id: " + cn.getID() + " ,Name: " + cn.getBookName()
-					+ " ,Goal: " + cn.getGoalWordCount() + ",Current: "
-					+ cn.getCurrentWordCount() + ",Security: "
-					+ cn.getSecurity() + ",Color: " + cn.getColor();
-		}
-
 		listAdapter = new SettingExpandableListAdapter(SettingActivity.this,
 				expList);
 		listAdapter.notifyDataSetChanged();
@@ -229,7 +220,7 @@ public class SettingActivity extends Activity {
 
 						boolean returnValue = true;
 
-						if (ExpandableListView.getPackedPositionType(id) == 0) {
+						if (ExpandableListView.getPackedPositionType(id) == ExpandableListView.PACKED_POSITION_TYPE_GROUP) {
 
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									SettingActivity.this);
@@ -278,21 +269,6 @@ public class SettingActivity extends Activity {
 																listAdapter = new SettingExpandableListAdapter(
 																		SettingActivity.this,expList);
 																expListView.setAdapter(listAdapter);
-																List<Books> book = expList;
-
-																for (Books cn : book) {
-																	String log = "Id: "+ cn.getID()
-																			+ " ,Name: "
-																			+ cn.getBookName()
-																			+ " ,Goal: "
-																			+ cn.getGoalWordCount()
-																			+ ",Current: "
-																			+ cn.getCurrentWordCount()
-																			+ ",Security: "
-																			+ cn.getSecurity()
-																			+ ",Color: "
-																			+ cn.getColor();
-																}
 
 															}
 
@@ -724,11 +700,6 @@ public class SettingActivity extends Activity {
 		expListView.setAdapter(listAdapter);
 
 		prepareData();
-		List<Books> book = expList;
-
-		for (Books cn : book) {
-			String log = "Id: " + cn.getID() + " ,Name: " + cn.getBookName()+ " ,Goal: " + cn.getGoalWordCount() + ",Current: "+ cn.getCurrentWordCount() + ",Security: " + cn.getSecurity()+",Color: "+cn.getColor();
-		}
 
 		if (securityCheckInt == 0) {
 			securityImageView.setImageResource(R.drawable.off);
