@@ -160,7 +160,6 @@ public class UpgradeActivity extends Activity {
 		/* setting up QuickAction bar with setting Button */
 		searchHeight = (LinearLayout)findViewById(R.id.searchHeight);
 		v1 = searchHeight.getChildAt(1);
-		dropDownlinLay = (LinearLayout)findViewById(R.id.dropDownlinLay);
 
 		/* --for opening menu bar (quick action bar engine) over action bar */
 		dropDownlinLay = (LinearLayout)findViewById(R.id.dropDownlinLay);
